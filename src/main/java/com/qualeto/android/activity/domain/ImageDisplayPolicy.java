@@ -22,10 +22,15 @@ public enum ImageDisplayPolicy {
 	SHOW_ON_LOADED {
 		@Override
 		public void updateImage(ImageLoader imageLoader, ImageView imageView, String imageUrl) {
-			// The view is hidden up front, and this code never makes it visible again.
+			// The view is hidden up front and shown once its image has loaded.
 			setVisibility(imageView, View.GONE);
 			if (imageUrl != null) {
-				imageLoader.displayImage(imageUrl, imageView, null, 0);
+				imageLoader.displayImage(imageUrl, imageView, new Runnable() {
+					@Override
+					public void run() {
+						setVisibility(imageView, View.VISIBLE);
+					}
+				}, 0);
 			}
 		}
 	},
@@ -54,10 +59,17 @@ public enum ImageDisplayPolicy {
 		}else{
 			// Views tagged with big_image_tag show the first big image instead of the thumbnail
 			if(!mobileItemInfo.getObBigImageIds().isEmpty()){
-				imageUri = "http://images.example/app/mobile/image/"+mobileItemInfo.getObBigImageIds().get(0)+".tc_466,290?i="+mobileItemInfo.getItem().getId();
+				imageUri = bigImageUrl(mobileItemInfo, 0);
 			}
 		}
 		updateImage(imageLoader, imageView, imageUri);
+	}
+	
+	/**
+	 * The URL of the item's big image at the given index in its big image ids.
+	 */
+	public static String bigImageUrl(MobileItemInfo mobileItemInfo, int index) {
+		return "http://images.example/app/mobile/image/"+mobileItemInfo.getObBigImageIds().get(index)+".tc_466,290?i="+mobileItemInfo.getItem().getId();
 	}
 	
 	/**

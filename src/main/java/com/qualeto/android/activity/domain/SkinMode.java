@@ -1,0 +1,5 @@
+package com.qualeto.android.activity.domain;
+
+public enum SkinMode {
+	DAY, NIGHT
+}
