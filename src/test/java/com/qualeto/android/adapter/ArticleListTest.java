@@ -1,7 +1,6 @@
 package com.qualeto.android.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +40,7 @@ public class ArticleListTest {
 
 	private Context context = RuntimeEnvironment.getApplication();
 	private ListView parent = new ListView(context);
+	private RecordingImageLoader imageLoader = new RecordingImageLoader(SkinMode.DAY);
 
 	/** Records the URLs that the policies ask for, and loads nothing. */
 	private static class RecordingImageLoader extends ImageLoader {
@@ -68,22 +68,23 @@ public class ArticleListTest {
 		return adapter;
 	}
 
+	private ItemInfoListBaseAdapter adapter(MobileItemInfo... infos) {
+		return adapter(new ItemInfoListBaseAdapter(context, imageLoader), ImageDisplayPolicy.HIDDEN, infos);
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void rowsAreInflatedByTypeAndRecycledThroughTheirHolders() {
-		ItemInfoListBaseAdapter adapter = adapter(new ItemInfoListBaseAdapter(context, new RecordingImageLoader(SkinMode.DAY)),
-				ImageDisplayPolicy.HIDDEN, info(1, "Plain", null), info(2, "Photos", null, 21L, 22L, 23L));
+		ItemInfoListBaseAdapter adapter = adapter(info(1, "Plain", null), info(2, "Photos", null, 21L, 22L, 23L));
 		assertEquals(2, adapter.getCount());
 
 		View plainRow = adapter.getView(0, null, parent);
 		assertEquals(ArticleItem.class, plainRow.getTag().getClass());
-		assertNotNull(plainRow.findViewById(R.id.content_thumbnail));
 		View imagesRow = adapter.getView(1, null, parent);
 		assertTrue(imagesRow.getTag() instanceof ArticleImagesItem);
-		assertNotNull(imagesRow.findViewById(R.id.image_3));
 
 		adapter.getReaderModule().getItemInfos().add(info(3, "Later", null));
 		adapter.notifyDataSetChanged();
@@ -96,9 +97,7 @@ public class ArticleListTest {
 
 	@Test
 	public void rowShowsTheItemAndHidesWhatTheAdapterIsToldTo() {
-		MobileItemInfo info = info(1, "Rain all week", null);
-		ItemInfoListBaseAdapter adapter = adapter(new ItemInfoListBaseAdapter(context, new RecordingImageLoader(SkinMode.DAY)),
-				ImageDisplayPolicy.HIDDEN, info);
+		ItemInfoListBaseAdapter adapter = adapter(info(1, "Rain all week", null));
 		View row = adapter.getView(0, null, parent);
 		assertEquals("Rain all week", text(row, R.id.title));
 		assertEquals("Daily News", text(row, R.id.web_site_name));
@@ -127,8 +126,7 @@ public class ArticleListTest {
 
 	@Test
 	public void reasonIsShownThenHiddenOnTheSameHolder() {
-		ItemInfoListBaseAdapter adapter = adapter(new ItemInfoListBaseAdapter(context, new RecordingImageLoader(SkinMode.DAY)),
-				ImageDisplayPolicy.HIDDEN, info(1, "With reason", "Popular near you"), info(2, "Without", null));
+		ItemInfoListBaseAdapter adapter = adapter(info(1, "With reason", "Popular near you"), info(2, "Without", null));
 		View row = adapter.getView(0, null, parent);
 		LinearLayout contentLayout = (LinearLayout) row.findViewById(R.id.content_layout);
 		TextView reason = (TextView) contentLayout.getChildAt(contentLayout.getChildCount() - 1);
@@ -144,8 +142,7 @@ public class ArticleListTest {
 		MobileItemInfo info = info(1, "Skinned", "Because");
 		View night = adapter(new ItemInfoListBaseAdapter(context, new RecordingImageLoader(SkinMode.NIGHT)), ImageDisplayPolicy.HIDDEN, info)
 				.getView(0, null, parent);
-		View day = adapter(new ItemInfoListBaseAdapter(context, new RecordingImageLoader(SkinMode.DAY)), ImageDisplayPolicy.HIDDEN, info)
-				.getView(0, null, parent);
+		View day = adapter(info).getView(0, null, parent);
 
 		assertSkin(night, R.drawable.round_corner_item_single_bg_night, R.drawable.ic_unliked_night, R.drawable.ic_comment_night, R.color.color_4, R.color.color_9);
 		assertSkin(day, R.drawable.round_corner_item_single_bg, R.drawable.ic_unliked, R.drawable.ic_comment, R.color.color_7, R.color.color_8);
@@ -166,7 +163,6 @@ public class ArticleListTest {
 
 	@Test
 	public void singleLayoutAdapterShowsTheFirstBigImageInTheThumbnail() {
-		RecordingImageLoader imageLoader = new RecordingImageLoader(SkinMode.DAY);
 		ItemInfoListBaseAdapter adapter = adapter(new ItemInfoListAdapter(context, imageLoader), ImageDisplayPolicy.SHOW,
 				info(7, "Photos", null, 31L, 32L, 33L), info(8, "No photos", null));
 
@@ -182,14 +178,13 @@ public class ArticleListTest {
 
 	@Test
 	public void imagesRowShowsTheFirstThreeBigImagesThroughThePolicy() {
-		RecordingImageLoader imageLoader = new RecordingImageLoader(SkinMode.DAY);
 		MobileItemInfo info = info(7, "Photos", null, 31L, 32L, 33L, 34L);
 		View shown = adapter(new ItemInfoListBaseAdapter(context, imageLoader), ImageDisplayPolicy.SHOW, info).getView(0, null, parent);
 		assertEquals(Arrays.asList("http://images.example/app/mobile/image/31.tc_466,290?i=7",
 				"http://images.example/app/mobile/image/32.tc_466,290?i=7",
 				"http://images.example/app/mobile/image/33.tc_466,290?i=7"), imageLoader.urls);
 
-		View hidden = adapter(new ItemInfoListBaseAdapter(context, imageLoader), ImageDisplayPolicy.HIDDEN, info).getView(0, null, parent);
+		View hidden = adapter(info).getView(0, null, parent);
 		for (int id : new int[] { R.id.image_1, R.id.image_2, R.id.image_3 }) {
 			assertEquals(View.VISIBLE, shown.findViewById(id).getVisibility());
 			assertEquals(View.GONE, hidden.findViewById(id).getVisibility());
