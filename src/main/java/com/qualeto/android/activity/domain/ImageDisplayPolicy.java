@@ -58,7 +58,7 @@ public enum ImageDisplayPolicy {
 			imageUri = mobileItemInfo.getItem().getThumbnailUrl();
 		}else{
 			// Views tagged with big_image_tag show the first big image instead of the thumbnail
-			if(!mobileItemInfo.getObBigImageIds().isEmpty()){
+			if(!mobileItemInfo.getBigImageIds().isEmpty()){
 				imageUri = bigImageUrl(mobileItemInfo, 0);
 			}
 		}
@@ -69,7 +69,7 @@ public enum ImageDisplayPolicy {
 	 * The URL of the item's big image at the given index in its big image ids.
 	 */
 	public static String bigImageUrl(MobileItemInfo mobileItemInfo, int index) {
-		return "http://images.example/app/mobile/image/"+mobileItemInfo.getObBigImageIds().get(index)+".tc_466,290?i="+mobileItemInfo.getItem().getId();
+		return "http://images.example/app/mobile/image/"+mobileItemInfo.getBigImageIds().get(index)+".tc_466,290?i="+mobileItemInfo.getItem().getId();
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import java.util.List;
 public class MobileItemInfo {
 
 	private MobileItem item;
-	private List<Long> obBigImageIds;
+	private List<Long> bigImageIds;
 	private String websiteName;
 	private long displayTime;
 	private int numUsersLikeIt;
@@ -19,10 +19,10 @@ public class MobileItemInfo {
 	private int numWeiboCommentIt;
 	private String reason;
 
-	public MobileItemInfo(MobileItem item, List<Long> obBigImageIds, String websiteName, long displayTime,
+	public MobileItemInfo(MobileItem item, List<Long> bigImageIds, String websiteName, long displayTime,
 			int numUsersLikeIt, int numUsersWithoutNameLikeIt, int numUsersCommentIt, int numWeiboCommentIt, String reason) {
 		this.item = item;
-		this.obBigImageIds = obBigImageIds == null ? new ArrayList<Long>() : obBigImageIds;
+		this.bigImageIds = bigImageIds == null ? new ArrayList<Long>() : bigImageIds;
 		this.websiteName = websiteName;
 		this.displayTime = displayTime;
 		this.numUsersLikeIt = numUsersLikeIt;
@@ -36,8 +36,8 @@ public class MobileItemInfo {
 		return item;
 	}
 
-	public List<Long> getObBigImageIds() {
-		return obBigImageIds;
+	public List<Long> getBigImageIds() {
+		return bigImageIds;
 	}
 
 	public String getWebsiteName() {

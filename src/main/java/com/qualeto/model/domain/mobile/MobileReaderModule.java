@@ -28,7 +28,7 @@ public class MobileReaderModule {
 	public void updateModule() {
 		viewPositionToType.clear();
 		for (int position = 0; position < itemInfos.size(); position++) {
-			viewPositionToType.put(position, itemInfos.get(position).getObBigImageIds().size() >= 3 ? 1 : 0);
+			viewPositionToType.put(position, itemInfos.get(position).getBigImageIds().size() >= 3 ? 1 : 0);
 		}
 	}
 
