@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -71,8 +70,8 @@ public abstract class SeekBarDialog extends Dialog implements android.view.View.
 			cancelBtn.setBackgroundResource(R.drawable.cancel_btn_night);
 			okBtn.setTextColor(getContext().getResources().getColor(R.color.color_12));
 			cancelBtn.setTextColor(getContext().getResources().getColor(R.color.color_12));
-			((LinearLayout)findViewById(R.id.horizontal_line)).setBackgroundColor(res.getColor(R.color.dialog_line_night));
-			((LinearLayout)findViewById(R.id.vertical_line)).setBackgroundColor(res.getColor(R.color.dialog_line_night));
+			findViewById(R.id.horizontal_line).setBackgroundColor(res.getColor(R.color.dialog_line_night));
+			findViewById(R.id.vertical_line).setBackgroundColor(res.getColor(R.color.dialog_line_night));
 		}
 		
 		// progress 0..100 maps to text size 15.0..25.0 in steps of 0.1
